@@ -1,0 +1,274 @@
+package developer.clock.wallpaper;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Align;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import developer.clock.wallpaper.util.CommonPref;
+import developer.clock.wallpaper.util.CommonUtility;
+
+import java.util.Calendar;
+
+public class MyWallpaperService extends WallpaperService {
+	/**
+	 * Redraw period in half-second steps. At 1 the clock redraws every 500 ms.
+	 */
+	public static int time_schedule = 1;
+
+	Context mContext;
+
+	// All days, months
+	String[] months = { "January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
+	String[] months1 = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec" };
+	String[] daysofweek = { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" };
+	String[] ampm1 = { "AM", "PM" };
+
+	int clocksize = 120;
+
+	@Override
+	public Engine onCreateEngine() {
+		// Assigned before the engine is built, because its constructor reads it for the typeface.
+		mContext = this;
+		return new MyWallpaperEngine(); // To set live wallpaper
+	}
+
+	/****** Wallpaper ****/
+	private class MyWallpaperEngine extends Engine {
+		private final Handler handler = new Handler();
+		private final Runnable drawRunner = new Runnable() {
+			@Override
+			public void run() {
+				draw();
+			}
+		};
+
+		private Paint paint2 = new Paint(); // Time Paint
+		private boolean visible = true;
+		private int width, height;
+
+		// Constructor
+		public MyWallpaperEngine() {
+			paint2.setAntiAlias(true);
+			paint2.setTypeface(CommonUtility.getTypeface(mContext));
+			// Starts the draw loop at once. If the surface is not ready, lockCanvas returns null
+			// and draw only reschedules itself.
+			handler.post(drawRunner);
+		}
+
+		@Override
+		public void onVisibilityChanged(boolean visible) {
+			this.visible = visible;
+			if (visible) {
+				handler.post(drawRunner);
+			} else {
+				handler.removeCallbacks(drawRunner);
+			}
+		}
+
+		@Override
+		public void onSurfaceDestroyed(SurfaceHolder holder) {
+			super.onSurfaceDestroyed(holder);
+			this.visible = false;
+			handler.removeCallbacks(drawRunner);
+		}
+
+		@Override
+		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			this.width = width;
+			this.height = height;
+			super.onSurfaceChanged(holder, format, width, height);
+		}
+
+		/**
+		 * Draws one frame, then queues the next while visible. Removing callbacks first keeps a
+		 * single pending run even when onVisibilityChanged has posted one too.
+		 */
+		private void draw() {
+			SurfaceHolder holder = getSurfaceHolder();
+			Canvas canvas = null;
+
+			try {
+				canvas = holder.lockCanvas();
+				if (canvas != null) {
+					canvas.drawColor(Color.BLACK); // background
+
+					Calendar c1 = Calendar.getInstance();
+					// HOUR runs 0 to 11, so noon and midnight read "00" until 12-hour mode
+					// replaces it with "12".
+					String stringhrs = utilTime(c1.get(Calendar.HOUR));
+					String stringhrsofday = utilTime(c1.get(Calendar.HOUR_OF_DAY));
+					String stringmins = utilTime(c1.get(Calendar.MINUTE));
+					String stringsecs = utilTime(c1.get(Calendar.SECOND));
+
+					int year = c1.get(Calendar.YEAR);
+					int month = c1.get(Calendar.MONTH);
+					int day = c1.get(Calendar.DAY_OF_MONTH);
+
+					// DAY_OF_WEEK runs 1 (Sunday) to 7, hence the minus one. AM_PM is 0 or 1 and
+					// indexes ampm1 directly.
+					String dayofweek = daysofweek[c1.get(Calendar.DAY_OF_WEEK) - 1];
+					String ampm = ampm1[c1.get(Calendar.AM_PM)];
+
+					// Every other size is a fraction of this dp value. A pref of 40 gives 100, so
+					// glow 10, date and weekday 25, seconds and AM/PM 20.
+					clocksize = CommonPref.getClockSizePref(mContext) + 60;
+					paint2.setTextSize(getScaledTextSize(clocksize));
+					paint2.setTextAlign(Align.LEFT);
+
+					paint2.setColor(CommonPref.getClockColorPref(mContext));
+
+					// A zero radius removes the shadow, which turns the glow off.
+					if (CommonPref.getGlowPref(mContext))
+						paint2.setShadowLayer(getScaledTextSize(clocksize / 10), 0, 0, CommonPref.getClockColorPref(mContext));
+					else
+						paint2.setShadowLayer(0.0f, 0.0f, 0.0f, CommonPref.getClockColorPref(mContext));
+
+					String time = "";
+
+					@SuppressWarnings("unused")
+					String timee = new StringBuilder().append(stringhrs).append(":").append(stringmins).toString();
+
+					if (CommonPref.getTimeFormatPref(mContext)) {
+						time = new StringBuilder().append(stringhrsofday).append(":").append(stringmins).toString();
+					} else {
+						if (stringhrs.equals("00")) {
+							stringhrs = "12";
+						}
+						time = new StringBuilder().append(stringhrs).append(":").append(stringmins).toString();
+					}
+					// Date format independent
+					String date = getDateForDisplay(day, month, year);
+					// calculate the center of the canvas
+					Rect bounds = new Rect();
+					paint2.getTextBounds(time, 0, time.length(), bounds);
+					// Half the time text's size. The left-aligned time starts this far left of
+					// center, plus 20 px, and seconds and AM/PM start past its right edge.
+					int xPos_time = (Math.abs(bounds.width())) / 2;
+					int yPos_time = (Math.abs(bounds.height())) / 2;
+
+					canvas.drawText(time, ((width / 2) - xPos_time - 20), ((height / 2 + yPos_time)), paint2);
+					// Date and weekday are centered horizontally, below and above the time.
+					paint2.setTextSize(getScaledTextSize(clocksize / 4));
+					paint2.setTextAlign(Align.CENTER);
+					paint2.setColor(CommonPref.getClockColorPref(mContext));
+					paint2.setShadowLayer(0, 0, 0, CommonPref.getClockColorPref(mContext));
+					if (CommonPref.getShowDatePref(mContext))
+						canvas.drawText(date,
+								(width / 2),
+								(height / 2 + yPos_time + getScaledTextSize((int) (clocksize / 2.2))),
+								paint2);
+					if (CommonPref.getShowDayofweekPref(mContext))
+						canvas.drawText(dayofweek,
+								(width / 2),
+								(height / 2 - yPos_time - getScaledTextSize(clocksize / 4)),
+								paint2);
+
+					paint2.setTextSize(getScaledTextSize(clocksize / 5));
+					if (CommonPref.getShowSecondsPref(mContext))
+						canvas.drawText(stringsecs,
+								(width / 2 + xPos_time - 20 + getScaledTextSize((clocksize / 5 + 5))),
+								(height / 2 + yPos_time),
+								paint2);
+					if (!CommonPref.getTimeFormatPref(mContext))
+						canvas.drawText(ampm,
+								(width / 2 + xPos_time - 20 + getScaledTextSize((clocksize / 5 + 5))),
+								(height / 2 - yPos_time + getScaledTextSize((clocksize / 6))),
+								paint2);
+				}
+			} finally {
+				// Only a locked canvas is posted. An IllegalArgumentException from posting is
+				// ignored, so the next frame is still scheduled.
+				if (canvas != null) {
+					try {
+						holder.unlockCanvasAndPost(canvas);
+					} catch (IllegalArgumentException e) {
+
+					}
+				}
+			}
+			handler.removeCallbacks(drawRunner);
+			if (visible) {
+				handler.postDelayed(drawRunner, time_schedule * 500);
+			}
+		}
+	}
+
+	/** Date as per selected date format **/
+	private String getDateForDisplay(int day, int month, int year) {
+
+		String DATE_FORMAT_DD_MMMM_YYYY = day + " " + months[month] + " " + year;
+
+		int date_format_pref = CommonPref.getDateFormatPref(mContext);
+		String sdk_date = "";
+		// Values outside 0 to 12 fall back to format 0. Month is zero-based, so numeric formats
+		// add one: format 4 with day 5 and month index 2 gives 03/05/year.
+		switch (date_format_pref) {
+		case 0:
+			sdk_date = (day + " " + months[month] + " " + year);
+			break;
+		case 1:
+			sdk_date = (months[month] + " " + day + ", " + year);
+			break;
+		case 2:
+			sdk_date = (day + " " + months1[month] + " " + year);
+			break;
+		case 3:
+			sdk_date = (months1[month] + " " + day + ", " + year);
+			break;
+		case 4:
+			sdk_date = (utilTime(month + 1) + "/" + utilTime(day) + "/" + year);
+			break;
+		case 5:
+			sdk_date = (utilTime(day) + "/" + utilTime(month + 1) + "/" + year);
+			break;
+		case 6:
+			sdk_date = (year + "/" + utilTime(month + 1) + "/" + utilTime(day));
+			break;
+		case 7:
+			sdk_date = (utilTime(month + 1) + "-" + utilTime(day) + "-" + year);
+			break;
+		case 8:
+			sdk_date = (utilTime(day) + "-" + utilTime(month + 1) + "-" + year);
+			break;
+		case 9:
+			sdk_date = (year + "-" + utilTime(month + 1) + "-" + utilTime(day));
+			break;
+		case 10:
+			sdk_date = (utilTime(month + 1) + "." + utilTime(day) + "." + year);
+			break;
+		case 11:
+			sdk_date = (utilTime(day) + "." + utilTime(month + 1) + "." + year);
+			break;
+		case 12:
+			sdk_date = (year + "." + utilTime(month + 1) + "." + utilTime(day));
+			break;
+		default:
+			sdk_date = (day + " " + months[month] + " " + year);
+			break;
+		}
+
+		return sdk_date;
+	}
+
+	//Add Zero before int if its single digit
+	private static String utilTime(int value) {
+		if (value < 10)
+			return "0" + String.valueOf(value);
+		else
+			return String.valueOf(value);
+	}
+
+	/** Convert DP to PX for text size **/
+	private int getScaledTextSize(float input) {
+		float scale = getResources().getDisplayMetrics().density;
+		// Adding 0.5 before the cast rounds to nearest: 25 dp at density 1.5 is 37.5, giving 38
+		// px.
+		return (int) (input * scale + 0.5f);
+	}
+}
