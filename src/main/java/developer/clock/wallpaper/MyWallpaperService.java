@@ -131,9 +131,6 @@ public class MyWallpaperService extends WallpaperService {
 
 					String time = "";
 
-					@SuppressWarnings("unused")
-					String timee = new StringBuilder().append(stringhrs).append(":").append(stringmins).toString();
-
 					if (CommonPref.getTimeFormatPref(mContext)) {
 						time = new StringBuilder().append(stringhrsofday).append(":").append(stringmins).toString();
 					} else {
@@ -201,8 +198,6 @@ public class MyWallpaperService extends WallpaperService {
 
 	/** Date as per selected date format **/
 	private String getDateForDisplay(int day, int month, int year) {
-
-		String DATE_FORMAT_DD_MMMM_YYYY = day + " " + months[month] + " " + year;
 
 		int date_format_pref = CommonPref.getDateFormatPref(mContext);
 		String sdk_date = "";
