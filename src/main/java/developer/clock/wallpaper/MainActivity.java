@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			// that action fall back to SetWallpaperActivity.
 			try {
 				Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, developer.clock.wallpaper.MyWallpaperService.class));
+				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, MyWallpaperService.class));
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(this, SetWallpaperActivity.class));
