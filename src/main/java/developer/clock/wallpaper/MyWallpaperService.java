@@ -25,9 +25,9 @@ public class MyWallpaperService extends WallpaperService {
 
 	// All days, months
 	String[] months = { "January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
-	String[] months1 = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec" };
+	String[] shortMonths = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec" };
 	String[] daysofweek = { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" };
-	String[] ampm1 = { "AM", "PM" };
+	String[] ampmNames = { "AM", "PM" };
 
 	int clocksize = 120;
 
@@ -48,14 +48,14 @@ public class MyWallpaperService extends WallpaperService {
 			}
 		};
 
-		private Paint paint2 = new Paint(); // Time Paint
+		private Paint textPaint = new Paint(); // Paint for all clock text
 		private boolean visible = true;
 		private int width, height;
 
 		// Constructor
 		public MyWallpaperEngine() {
-			paint2.setAntiAlias(true);
-			paint2.setTypeface(CommonUtility.getTypeface(mContext));
+			textPaint.setAntiAlias(true);
+			textPaint.setTypeface(CommonUtility.getTypeface(mContext));
 			// Starts the draw loop at once. If the surface is not ready, lockCanvas returns null
 			// and draw only reschedules itself.
 			handler.post(drawRunner);
@@ -111,23 +111,23 @@ public class MyWallpaperService extends WallpaperService {
 					int day = c1.get(Calendar.DAY_OF_MONTH);
 
 					// DAY_OF_WEEK runs 1 (Sunday) to 7, hence the minus one. AM_PM is 0 or 1 and
-					// indexes ampm1 directly.
+					// indexes ampmNames directly.
 					String dayofweek = daysofweek[c1.get(Calendar.DAY_OF_WEEK) - 1];
-					String ampm = ampm1[c1.get(Calendar.AM_PM)];
+					String ampm = ampmNames[c1.get(Calendar.AM_PM)];
 
 					// Every other size is a fraction of this dp value. A pref of 40 gives 100, so
 					// glow 10, date and weekday 25, seconds and AM/PM 20.
 					clocksize = CommonPref.getClockSizePref(mContext) + 60;
-					paint2.setTextSize(getScaledTextSize(clocksize));
-					paint2.setTextAlign(Align.LEFT);
+					textPaint.setTextSize(getScaledTextSize(clocksize));
+					textPaint.setTextAlign(Align.LEFT);
 
-					paint2.setColor(CommonPref.getClockColorPref(mContext));
+					textPaint.setColor(CommonPref.getClockColorPref(mContext));
 
 					// A zero radius removes the shadow, which turns the glow off.
 					if (CommonPref.getGlowPref(mContext))
-						paint2.setShadowLayer(getScaledTextSize(clocksize / 10), 0, 0, CommonPref.getClockColorPref(mContext));
+						textPaint.setShadowLayer(getScaledTextSize(clocksize / 10), 0, 0, CommonPref.getClockColorPref(mContext));
 					else
-						paint2.setShadowLayer(0.0f, 0.0f, 0.0f, CommonPref.getClockColorPref(mContext));
+						textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, CommonPref.getClockColorPref(mContext));
 
 					String time = "";
 
@@ -143,40 +143,40 @@ public class MyWallpaperService extends WallpaperService {
 					String date = getDateForDisplay(day, month, year);
 					// calculate the center of the canvas
 					Rect bounds = new Rect();
-					paint2.getTextBounds(time, 0, time.length(), bounds);
+					textPaint.getTextBounds(time, 0, time.length(), bounds);
 					// Half the time text's size. The left-aligned time starts this far left of
 					// center, plus 20 px, and seconds and AM/PM start past its right edge.
 					int xPos_time = (Math.abs(bounds.width())) / 2;
 					int yPos_time = (Math.abs(bounds.height())) / 2;
 
-					canvas.drawText(time, ((width / 2) - xPos_time - 20), ((height / 2 + yPos_time)), paint2);
+					canvas.drawText(time, ((width / 2) - xPos_time - 20), ((height / 2 + yPos_time)), textPaint);
 					// Date and weekday are centered horizontally, below and above the time.
-					paint2.setTextSize(getScaledTextSize(clocksize / 4));
-					paint2.setTextAlign(Align.CENTER);
-					paint2.setColor(CommonPref.getClockColorPref(mContext));
-					paint2.setShadowLayer(0, 0, 0, CommonPref.getClockColorPref(mContext));
+					textPaint.setTextSize(getScaledTextSize(clocksize / 4));
+					textPaint.setTextAlign(Align.CENTER);
+					textPaint.setColor(CommonPref.getClockColorPref(mContext));
+					textPaint.setShadowLayer(0, 0, 0, CommonPref.getClockColorPref(mContext));
 					if (CommonPref.getShowDatePref(mContext))
 						canvas.drawText(date,
 								(width / 2),
 								(height / 2 + yPos_time + getScaledTextSize((int) (clocksize / 2.2))),
-								paint2);
+								textPaint);
 					if (CommonPref.getShowDayofweekPref(mContext))
 						canvas.drawText(dayofweek,
 								(width / 2),
 								(height / 2 - yPos_time - getScaledTextSize(clocksize / 4)),
-								paint2);
+								textPaint);
 
-					paint2.setTextSize(getScaledTextSize(clocksize / 5));
+					textPaint.setTextSize(getScaledTextSize(clocksize / 5));
 					if (CommonPref.getShowSecondsPref(mContext))
 						canvas.drawText(stringsecs,
 								(width / 2 + xPos_time - 20 + getScaledTextSize((clocksize / 5 + 5))),
 								(height / 2 + yPos_time),
-								paint2);
+								textPaint);
 					if (!CommonPref.getTimeFormatPref(mContext))
 						canvas.drawText(ampm,
 								(width / 2 + xPos_time - 20 + getScaledTextSize((clocksize / 5 + 5))),
 								(height / 2 - yPos_time + getScaledTextSize((clocksize / 6))),
-								paint2);
+								textPaint);
 				}
 			} finally {
 				// Only a locked canvas is posted. An IllegalArgumentException from posting is
@@ -200,55 +200,55 @@ public class MyWallpaperService extends WallpaperService {
 	private String getDateForDisplay(int day, int month, int year) {
 
 		int date_format_pref = CommonPref.getDateFormatPref(mContext);
-		String sdk_date = "";
+		String displayDate = "";
 		// Values outside 0 to 12 fall back to format 0. Month is zero-based, so numeric formats
 		// add one: format 4 with day 5 and month index 2 gives 03/05/year.
 		switch (date_format_pref) {
 		case 0:
-			sdk_date = (day + " " + months[month] + " " + year);
+			displayDate = (day + " " + months[month] + " " + year);
 			break;
 		case 1:
-			sdk_date = (months[month] + " " + day + ", " + year);
+			displayDate = (months[month] + " " + day + ", " + year);
 			break;
 		case 2:
-			sdk_date = (day + " " + months1[month] + " " + year);
+			displayDate = (day + " " + shortMonths[month] + " " + year);
 			break;
 		case 3:
-			sdk_date = (months1[month] + " " + day + ", " + year);
+			displayDate = (shortMonths[month] + " " + day + ", " + year);
 			break;
 		case 4:
-			sdk_date = (utilTime(month + 1) + "/" + utilTime(day) + "/" + year);
+			displayDate = (utilTime(month + 1) + "/" + utilTime(day) + "/" + year);
 			break;
 		case 5:
-			sdk_date = (utilTime(day) + "/" + utilTime(month + 1) + "/" + year);
+			displayDate = (utilTime(day) + "/" + utilTime(month + 1) + "/" + year);
 			break;
 		case 6:
-			sdk_date = (year + "/" + utilTime(month + 1) + "/" + utilTime(day));
+			displayDate = (year + "/" + utilTime(month + 1) + "/" + utilTime(day));
 			break;
 		case 7:
-			sdk_date = (utilTime(month + 1) + "-" + utilTime(day) + "-" + year);
+			displayDate = (utilTime(month + 1) + "-" + utilTime(day) + "-" + year);
 			break;
 		case 8:
-			sdk_date = (utilTime(day) + "-" + utilTime(month + 1) + "-" + year);
+			displayDate = (utilTime(day) + "-" + utilTime(month + 1) + "-" + year);
 			break;
 		case 9:
-			sdk_date = (year + "-" + utilTime(month + 1) + "-" + utilTime(day));
+			displayDate = (year + "-" + utilTime(month + 1) + "-" + utilTime(day));
 			break;
 		case 10:
-			sdk_date = (utilTime(month + 1) + "." + utilTime(day) + "." + year);
+			displayDate = (utilTime(month + 1) + "." + utilTime(day) + "." + year);
 			break;
 		case 11:
-			sdk_date = (utilTime(day) + "." + utilTime(month + 1) + "." + year);
+			displayDate = (utilTime(day) + "." + utilTime(month + 1) + "." + year);
 			break;
 		case 12:
-			sdk_date = (year + "." + utilTime(month + 1) + "." + utilTime(day));
+			displayDate = (year + "." + utilTime(month + 1) + "." + utilTime(day));
 			break;
 		default:
-			sdk_date = (day + " " + months[month] + " " + year);
+			displayDate = (day + " " + months[month] + " " + year);
 			break;
 		}
 
-		return sdk_date;
+		return displayDate;
 	}
 
 	//Add Zero before int if its single digit

@@ -70,7 +70,7 @@ public class MyWallpaperServiceTest {
 
 		engine = Robolectric.setupService(MyWallpaperService.class).onCreateEngine();
 		ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
-		ReflectionHelpers.setField(engine, "paint2", paint);
+		ReflectionHelpers.setField(engine, "textPaint", paint);
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		Canvas locked = holder.lockCanvas();
 		holder.unlockCanvasAndPost(locked);
